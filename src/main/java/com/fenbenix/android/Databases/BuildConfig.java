@@ -1,0 +1,5 @@
+package com.fenbenix.android.Databases;
+
+public final class BuildConfig {
+public static final boolean DEBUG = false;
+}
