@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 		startActivityForResult(inten, request_Code);
 
 		try {
-			File databaseFile = new File("/data/data/" + getPackageName()// verifica
+			File databaseFile = new File(getApplicationInfo().dataDir// verifica
 																			// se
 																			// a
 																			// directoria
@@ -57,12 +57,12 @@ public class MainActivity extends Activity {
 			if (!databaseFile.exists()) {
 				databaseFile.mkdir();
 			}
-			String destPath = "/data/data/" + getPackageName()// fica com o
+			String destPath = getApplicationInfo().dataDir// fica com o
 																// caminho
 																// completo da
 																// BD
 					+ "/databases/djconst";
-			String destPathNovo = "/data/data/" + getPackageName()// fica com o
+			String destPathNovo = getApplicationInfo().dataDir// fica com o
 																	// caminho
 																	// completo
 																	// da BD nova
@@ -605,8 +605,8 @@ public class MainActivity extends Activity {
 
 	// funçãoo que renomeia as bases de dados
 	public void renomeiaBases() {
-		String delPath = "/data/data/" + getPackageName() + "/databases/djconst";
-		String oldPath = "/data/data/" + getPackageName()
+		String delPath = getApplicationInfo().dataDir + "/databases/djconst";
+		String oldPath = getApplicationInfo().dataDir
 				+ "/databases/djconstold";
 		File file = new File(delPath);
 		File fileOld = new File(oldPath);
@@ -616,7 +616,7 @@ public class MainActivity extends Activity {
 			file.renameTo(fileOld);
 		}
 		// cria o path para o novo ficheiro
-		String novoPath = "/data/data/" + getPackageName()
+		String novoPath = getApplicationInfo().dataDir
 				+ "/databases/djconstnovo";
 		File fileNovo = new File(novoPath);
 		// verifica se o novo ficheiro existe e renomeia-o com o nome velho
