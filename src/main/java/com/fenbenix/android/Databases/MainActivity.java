@@ -261,6 +261,7 @@ public class MainActivity extends Activity {
 				db.updateRegisto(l, nota2);
 				// Reloads every record, so any search result set is dropped. The search term is
 				// cleared below so nothing stays highlighted.
+				curs.close();
 				curs = db.getAllContacts();
 				curs.moveToPosition(pos - 1);
 				DisplayArtigo(curs);
@@ -295,6 +296,7 @@ public class MainActivity extends Activity {
 		textoparapesquisa = "";
 		DBAdapter db = new DBAdapter(this);
 		db.open();
+		curs.close();
 		curs = db.getAllContacts(); // dá todos os dados da BD para o Cursor
 		if (curs.moveToFirst()) {
 			// se retorna true tem elementos e mostra o artigo
@@ -311,6 +313,7 @@ public class MainActivity extends Activity {
 		if (c.moveToFirst()) {
 			DisplayArtigo(c);
 		}
+		c.close();
 		db.close();
 	}
 
@@ -321,6 +324,7 @@ public class MainActivity extends Activity {
 		db.open();
 		// The search result replaces curs, so next, previous and the article list then move only
 		// within the matches.
+		curs.close();
 		curs = db.getPesquisa(pesq);
 		if (curs.moveToFirst())
 		{
