@@ -56,13 +56,13 @@ public class DBAdapter {
 
 	// ---------------------------------------------------------
 	// todos os artigos
-	public Cursor getAllContacts() {
+	public Cursor getAllArtigos() {
 		return db.query(DATABASE_TABLE, COLUNAS, null, null, null, null, KEY_ROWID);
 	}
 
 	// ---------------------------------------------------------
 	// um artigo
-	public Cursor getContact(long rowId) {
+	public Cursor getArtigo(long rowId) {
 		return db.query(DATABASE_TABLE, COLUNAS, KEY_ROWID + "=?",
 				new String[] {Long.toString(rowId)}, null, null, null);
 	}

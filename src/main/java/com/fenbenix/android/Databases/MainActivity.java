@@ -175,7 +175,7 @@ public class MainActivity extends Activity {
 		db.open();
 		// curs is the only record set used for navigation, notes and the article list. It is
 		// replaced by a search result or a reload, and it is read after db.close().
-		curs = db.getAllContacts(); // dá todos os dados da BD para o Cursor
+		curs = db.getAllArtigos(); // dá todos os dados da BD para o Cursor
 		if (curs.moveToFirst()) {
 			// se retorna true tem elementos e mostra o artigo
 			DisplayArtigo(curs);// mostra o artigo 1
@@ -262,7 +262,7 @@ public class MainActivity extends Activity {
 				// Reloads every record, so any search result set is dropped. The search term is
 				// cleared below so nothing stays highlighted.
 				curs.close();
-				curs = db.getAllContacts();
+				curs = db.getAllArtigos();
 				curs.moveToPosition(pos - 1);
 				DisplayArtigo(curs);
 				db.close();
@@ -297,7 +297,7 @@ public class MainActivity extends Activity {
 		DBAdapter db = new DBAdapter(this);
 		db.open();
 		curs.close();
-		curs = db.getAllContacts(); // dá todos os dados da BD para o Cursor
+		curs = db.getAllArtigos(); // dá todos os dados da BD para o Cursor
 		if (curs.moveToFirst()) {
 			// se retorna true tem elementos e mostra o artigo
 			DisplayArtigo(curs);// mostra o artigo 1
@@ -309,7 +309,7 @@ public class MainActivity extends Activity {
 	public void pesqArt(long i) {
 		DBAdapter db = new DBAdapter(this);
 		db.open();
-		Cursor c = db.getContact(i);
+		Cursor c = db.getArtigo(i);
 		if (c.moveToFirst()) {
 			DisplayArtigo(c);
 		}
