@@ -182,7 +182,7 @@ public class MainActivity extends Activity {
 		}
 
 		db.close();
-		webViewToutch();		
+		webViewTouch();		
 	}
 
 	// Carrega a lista dos artigos para um array de String
@@ -369,10 +369,10 @@ public class MainActivity extends Activity {
 			throws IOException {
 		// ---- copy 1K bytes at a time ----
 		byte[] buffer = new byte[1024];
-		int lenght;
+		int length;
 		// copia até atingir o fim do ficheiro
-		while ((lenght = inputStream.read(buffer)) > 0) {
-			outputStream.write(buffer, 0, lenght);
+		while ((length = inputStream.read(buffer)) > 0) {
+			outputStream.write(buffer, 0, length);
 		}
 		inputStream.close();
 		outputStream.close();
@@ -515,7 +515,7 @@ public class MainActivity extends Activity {
 		webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
 	}
 
-	public void webViewToutch() {
+	public void webViewTouch() {
 		// recebe e muda de artigo quando o dedo simplesmente passa, não
 		// activando o link
 		WebView webView = (WebView) findViewById(R.id.webViewTxt);
