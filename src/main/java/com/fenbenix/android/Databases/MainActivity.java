@@ -320,12 +320,11 @@ public class MainActivity extends Activity {
 	public void execPesq() {
 
 		DBAdapter db = new DBAdapter(this);
-		String pesq = textoparapesquisa;
 		db.open();
 		// The search result replaces curs, so next, previous and the article list then move only
 		// within the matches.
 		curs.close();
-		curs = db.getPesquisa(pesq);
+		curs = db.getPesquisa(textoparapesquisa);
 		if (curs.moveToFirst())
 		{
 			int numReg = curs.getCount();
